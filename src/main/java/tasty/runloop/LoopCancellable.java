@@ -1,0 +1,7 @@
+package tasty.runloop;
+
+public interface LoopCancellable {
+    void cancel();
+
+    void tearDown();
+}

@@ -1,0 +1,10 @@
+package tasty.runloop;
+
+public interface RunLoop {
+    /**
+     * The wait is in milliseconds.
+     */
+    LoopCancellable later(Runnable runnable, long wait);
+
+    LoopCancellable next(Runnable runnable);
+}
