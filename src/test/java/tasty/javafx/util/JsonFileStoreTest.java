@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,8 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 class JsonFileStoreTest {
     @TempDir
     Path home;
-    private final String savedHome = System.getProperty("user.home");
-    private final String savedOs = System.getProperty("os.name");
+    private final Properties saved = (Properties) System.getProperties().clone();
 
     @BeforeEach
     void pointHomeAtTempDir() {
@@ -27,9 +27,8 @@ class JsonFileStoreTest {
     }
 
     @AfterEach
-    void restoreHome() {
-        System.setProperty("user.home", savedHome);
-        System.setProperty("os.name", savedOs);
+    void restoreProperties() {
+        System.setProperties(saved);
     }
 
     @Test
