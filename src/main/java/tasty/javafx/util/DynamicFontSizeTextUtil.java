@@ -5,7 +5,6 @@ import java.util.function.DoubleSupplier;
 import javafx.beans.property.ObjectProperty;
 import javafx.scene.Node;
 import javafx.scene.text.Font;
-import javafx.scene.text.FontWeight;
 import javafx.scene.text.Text;
 
 public enum DynamicFontSizeTextUtil {
@@ -83,11 +82,8 @@ public enum DynamicFontSizeTextUtil {
             midFontSize = MAX_FONT_SIZE;
         }
 
-        Font midFont =
-                Font.font(
-                        baseFont.getFamily(),
-                        FontWeight.findByName(baseFont.getStyle()),
-                        midFontSize);
+        // The font name holds the family, weight and posture, so all three are kept.
+        Font midFont = new Font(baseFont.getName(), midFontSize);
         fontProperty.setValue(midFont);
 
         double textWidth = prefWidthCalc.getAsDouble();

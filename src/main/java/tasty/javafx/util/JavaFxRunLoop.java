@@ -63,7 +63,11 @@ public final class JavaFxRunLoop implements RunLoop {
                                         null != securityManager
                                                 ? securityManager.getThreadGroup()
                                                 : Thread.currentThread().getThreadGroup();
-                                return new Thread(threadGroup, runnable, name);
+                                Thread thread = new Thread(threadGroup, runnable, name);
+                                // Daemon, so a pending delay doesn't keep the JVM alive after the
+                                // application ends.
+                                thread.setDaemon(true);
+                                return thread;
                             }));
 
     /**

@@ -3,6 +3,7 @@ package tasty.javafx.util;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonWriter;
 
@@ -44,10 +45,11 @@ public class JsonFileStore {
     }
 
     public void save() {
+        File tmpFile = null;
         try {
             // Writing to a temp file in the same directory and then moving it means the target is
             // replaced whole. An atomic move needs source and target on the same file store.
-            File tmpFile = File.createTempFile(file.getName(), "tmp", file.getParentFile());
+            tmpFile = File.createTempFile(file.getName(), "tmp", file.getParentFile());
             try (JsonWriter writer =
                     new JsonWriter(Files.newBufferedWriter(tmpFile.toPath(), StandardCharsets.UTF_8))) {
                 writer.setIndent("  ");
@@ -56,11 +58,15 @@ public class JsonFileStore {
 
             Files.move(tmpFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING,
                     StandardCopyOption.ATOMIC_MOVE);
-            // After a successful move the temp path no longer exists, so this does nothing.
-            tmpFile.delete();
         } catch (IOException e) {
             // Failures are only logged, and the in-memory JSON is kept.
-            log.warn("Failed to save preferences to file {}", file);
+            log.warn("Failed to save preferences to file {}", file, e);
+        } finally {
+            // After a successful move the temp path no longer exists, so this does nothing; after
+            // a failure it removes the temp file.
+            if (tmpFile != null) {
+                tmpFile.delete();
+            }
         }
     }
 
@@ -81,9 +87,13 @@ public class JsonFileStore {
             JsonElement parse = JsonParser.parseReader(reader);
             // A top-level array, primitive or JSON null is replaced by an empty object.
             return parse instanceof JsonObject ? (JsonObject) parse : new JsonObject();
-        } catch (IOException e) {
-            log.warn("Failed to load preferences from file {}", file);
+        } catch (JsonSyntaxException e) {
+            // So is a corrupted or half-written file.
+            log.warn("Failed to load preferences from file {}", file, e);
             return new JsonObject();
+        } catch (IOException e) {
+            // An existing file that can't be read is not replaced by an empty store.
+            throw new RuntimeException(e);
         }
     }
 }

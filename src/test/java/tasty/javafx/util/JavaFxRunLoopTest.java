@@ -1,6 +1,7 @@
 package tasty.javafx.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tasty.javafx.JavaFxTestSupport.onFx;
 import static tasty.javafx.JavaFxTestSupport.startToolkit;
@@ -41,6 +42,17 @@ class JavaFxRunLoopTest {
         Thread.sleep(200);
         assertEquals(List.of(true, true, true), onFxThread);
         assertEquals(0, runs.get());
+    }
+
+    @Test
+    void schedulerThreadsDoNotKeepTheJvmAlive() throws Exception {
+        JavaFxRunLoop.INSTANCE.later(runs::incrementAndGet, 0);
+        waitUntil(() -> runs.get() == 1);
+        List<Thread> schedulers = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith(JavaFxRunLoop.THREAD_NAME_PREFIX))
+                .toList();
+        assertFalse(schedulers.isEmpty());
+        assertTrue(schedulers.stream().allMatch(Thread::isDaemon));
     }
 
     @Test

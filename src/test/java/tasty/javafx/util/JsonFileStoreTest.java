@@ -47,10 +47,12 @@ class JsonFileStoreTest {
     }
 
     @Test
-    void missingFileAndTopLevelArrayLoadAsEmptyObject() throws IOException {
+    void missingFileTopLevelArrayAndHalfWrittenFileLoadAsEmptyObject() throws IOException {
         Path file = home.resolve("list.json");
         assertEquals(new JsonObject(), JsonFileStore.load(file.toFile()));
         Files.writeString(file, "[1, 2]");
+        assertEquals(new JsonObject(), JsonFileStore.load(file.toFile()));
+        Files.writeString(file, "{\"name\": \"tas");
         assertEquals(new JsonObject(), JsonFileStore.load(file.toFile()));
     }
 }
