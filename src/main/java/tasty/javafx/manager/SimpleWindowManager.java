@@ -46,33 +46,33 @@ public class SimpleWindowManager {
 
     // Size is capped to the visual bounds first, then the position is shifted so the whole window
     // fits. Example: bounds 0..1920, x 1800, width 400 gives x 1520.
-    double widths = Math.min(visualBounds.getWidth(), width);
-    double heights = Math.min(visualBounds.getHeight(), height);
-    double xs = x;
-    if (xs < visualBounds.getMinX()) {
-      xs = visualBounds.getMinX();
+    double fittedWidth = Math.min(visualBounds.getWidth(), width);
+    double fittedHeight = Math.min(visualBounds.getHeight(), height);
+    double fittedX = x;
+    if (fittedX < visualBounds.getMinX()) {
+      fittedX = visualBounds.getMinX();
     }
-    if (xs + widths > visualBounds.getMaxX()) {
-      xs = visualBounds.getMaxX() - widths;
+    if (fittedX + fittedWidth > visualBounds.getMaxX()) {
+      fittedX = visualBounds.getMaxX() - fittedWidth;
     }
-    double ys = y;
-    if (ys < visualBounds.getMinY()) {
-      ys = visualBounds.getMinY();
+    double fittedY = y;
+    if (fittedY < visualBounds.getMinY()) {
+      fittedY = visualBounds.getMinY();
     }
-    if (ys + heights > visualBounds.getMaxY()) {
-      ys = visualBounds.getMaxY() - heights;
+    if (fittedY + fittedHeight > visualBounds.getMaxY()) {
+      fittedY = visualBounds.getMaxY() - fittedHeight;
     }
 
-    log.debug("Calc'd values ({}, {}) [{}, {}]", xs, ys, widths, heights);
+    log.debug("Calc'd values ({}, {}) [{}, {}]", fittedX, fittedY, fittedWidth, fittedHeight);
 
-    stage.setWidth(widths);
-    stage.setHeight(heights);
+    stage.setWidth(fittedWidth);
+    stage.setHeight(fittedHeight);
     // Checks the saved x and y, not the adjusted ones. NaN makes the comparisons above false, so
     // the adjusted values would stay NaN.
     if (!Double.isNaN(x) && !Double.isNaN(y)) {
       log.debug("x, y");
-      stage.setX(xs);
-      stage.setY(ys);
+      stage.setX(fittedX);
+      stage.setY(fittedY);
     } else {
       log.debug("centerOnScreen");
       stage.centerOnScreen();
