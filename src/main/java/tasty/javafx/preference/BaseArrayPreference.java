@@ -70,7 +70,7 @@ public abstract class BaseArrayPreference<T> {
             return Arrays.stream(raw.split(DELIMITER))
                     .map(this::deserialize)
                     .filter(Objects::nonNull)
-                    .toArray(value -> (T[]) Array.newInstance(itemClass, value));
+                    .toArray(size -> (T[]) Array.newInstance(itemClass, size));
         } catch (NumberFormatException e) {
             return defaultValue;
         }
@@ -126,5 +126,5 @@ public abstract class BaseArrayPreference<T> {
 
     protected abstract String serialize(T t);
 
-    protected abstract T deserialize(String key);
+    protected abstract T deserialize(String serialized);
 }
