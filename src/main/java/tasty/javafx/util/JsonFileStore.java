@@ -36,8 +36,7 @@ public class JsonFileStore {
             throw new RuntimeException(e);
         }
 
-        Path path = base.resolve(filename);
-        this.file = path.toFile();
+        this.file = base.resolve(filename).toFile();
 
         // Without the initial load the store starts empty, and the next save replaces whatever
         // file exists.
@@ -84,9 +83,9 @@ public class JsonFileStore {
         }
 
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            JsonElement parse = JsonParser.parseReader(reader);
+            JsonElement parsed = JsonParser.parseReader(reader);
             // A top-level array, primitive or JSON null is replaced by an empty object.
-            return parse instanceof JsonObject ? (JsonObject) parse : new JsonObject();
+            return parsed instanceof JsonObject ? (JsonObject) parsed : new JsonObject();
         } catch (JsonSyntaxException e) {
             // So is a corrupted or half-written file.
             log.warn("Failed to load preferences from file {}", file, e);
