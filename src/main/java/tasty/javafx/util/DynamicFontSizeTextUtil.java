@@ -47,7 +47,6 @@ public enum DynamicFontSizeTextUtil {
             return;
         }
 
-        double fontSize = baseFont.getSize();
         // Binary search between MIN_FONT_SIZE and the original size. The font left on the property
         // is the result; the return value is not used.
         recurse(
@@ -56,7 +55,7 @@ public enum DynamicFontSizeTextUtil {
                 baseFont,
                 width,
                 MIN_FONT_SIZE,
-                fontSize,
+                baseFont.getSize(),
                 0);
     }
 

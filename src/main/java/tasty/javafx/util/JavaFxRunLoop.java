@@ -113,9 +113,8 @@ public final class JavaFxRunLoop implements RunLoop {
      * The wait is in milliseconds.
      */
     public LoopCancellable later(Runnable runnable, long wait) {
-        final ScheduledFuture<?> schedule =
-                EXECUTOR_SERVICE.schedule(new Next(runnable), wait, TimeUnit.MILLISECONDS);
-        return new FutureLoopCancellable(schedule);
+        return new FutureLoopCancellable(
+                EXECUTOR_SERVICE.schedule(new Next(runnable), wait, TimeUnit.MILLISECONDS));
     }
 
     /**

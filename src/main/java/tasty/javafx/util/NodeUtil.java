@@ -29,8 +29,7 @@ public final class NodeUtil {
   }
 
   public static <T extends Node> T buildWith(Supplier<T> targetSupplier, Consumer<T> consumer) {
-    T target = targetSupplier.get();
-    return build(target, consumer);
+    return build(targetSupplier.get(), consumer);
   }
 
   /**
@@ -76,9 +75,8 @@ public final class NodeUtil {
   }
 
   public static <T extends Node> T findById(Collection<Node> nodes, String id, Class<T> clazz) {
-    Optional<T> byId = findByIdOpt(nodes, id, clazz);
     // Throws NoSuchElementException if no node has the id.
-    return byId.get();
+    return findByIdOpt(nodes, id, clazz).get();
   }
 
   public static <T extends Node> T withAccessibilityId(T target, String id) {
